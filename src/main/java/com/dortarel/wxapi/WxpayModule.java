@@ -13,13 +13,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * 微信支付
  */
 
-class WxpayModule extends ReactContextBaseJavaModule {
+public class WxpayModule extends ReactContextBaseJavaModule {
     static String APP_ID = "YOUR_WECHAT_APP_ID";
 
     static Promise promise;
     private IWXAPI api;
 
-    WxpayModule(ReactApplicationContext context) {
+    public WxpayModule(ReactApplicationContext context) {
         super(context);
         api = WXAPIFactory.createWXAPI(context, null);
     }
